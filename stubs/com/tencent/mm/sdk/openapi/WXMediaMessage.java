@@ -1,0 +1,14 @@
+// WeChat SDK stand-in: only the members the app calls.
+package com.tencent.mm.sdk.openapi;
+
+public class WXMediaMessage {
+
+    public WXWebpageObject mediaObject;
+    public String title;
+    public String description;
+    public byte[] thumbData;
+
+    public WXMediaMessage(WXWebpageObject mediaObject) {
+        this.mediaObject = mediaObject;
+    }
+}
