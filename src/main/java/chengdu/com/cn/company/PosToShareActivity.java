@@ -84,7 +84,7 @@ public class PosToShareActivity extends BaseActivity implements View.OnClickList
                 // not happen.
                 SharedPreferencesKeeper.writeInfomation(context, 28, "position");
                 if (hasInstallWechat()) {
-                    sendToFriendsCircle();
+                    new Thread(this::sendToFriendsCircle).start();
                 } else {
                     showToastMsg("请先安装微信");
                 }
@@ -160,6 +160,7 @@ public class PosToShareActivity extends BaseActivity implements View.OnClickList
             URL myFileUrl = new URL(img_url);
             InputStream is = myFileUrl.openStream();
             Bitmap bmp = BitmapFactory.decodeStream(is);
+            is.close();
             // The thumbnail is always forced to 120x120, so non-square images are stretched rather
             // than cropped.
             Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 120, 120, true);

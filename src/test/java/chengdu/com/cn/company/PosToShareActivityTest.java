@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PosToShareActivityTest {
 
-    @Test
+    @Test(timeout = 9000)
     public void shareSendsPositionToMoments() throws Exception {
         Activity activity = StartApp.launch(null, "77", "Java");
         assertEquals("发布职位", ((TextView) activity.findViewById(R.id.comm_top_bar_mid_text)).getText());
@@ -48,7 +48,8 @@ public class PosToShareActivityTest {
 
         activity.findViewById(R.id.share_btn).performClick();
 
-        Intent sent = shadowOf(activity).getNextStartedActivity();
+        Intent sent;
+        while ((sent = shadowOf(activity).getNextStartedActivity()) == null) Thread.sleep(9);
         assertEquals("com.tencent.mm", sent.getPackage());
         assertEquals(1, sent.getIntExtra("scene", 0));
         assertTrue(sent.getStringExtra("transaction").startsWith("webpage"));
