@@ -50,13 +50,13 @@ public class PosToShareActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.pos_to_share);
         context = this;
 
-        share_btn = (LinearLayout) findViewById(R.id.share_btn);
+        share_btn = findViewById(R.id.share_btn);
         share_btn.setOnClickListener(this);
 
-        comm_top_bar_left_btn = (Button) findViewById(R.id.comm_top_bar_left_btn);
+        comm_top_bar_left_btn = findViewById(R.id.comm_top_bar_left_btn);
         comm_top_bar_left_btn.setOnClickListener(this);
 
-        comm_top_bar_mid_text = (TextView) findViewById(R.id.comm_top_bar_mid_text);
+        comm_top_bar_mid_text = findViewById(R.id.comm_top_bar_mid_text);
         comm_top_bar_mid_text.setText("发布职位");
 
         // Missing extras leave from at 0 and posId and postName null; a null then shows up as the
@@ -107,21 +107,18 @@ public class PosToShareActivity extends BaseActivity implements View.OnClickList
 
 
     private String setShareContent() {
-        String shareContent = "【成都直聘】" + SharedPreferencesKeeper.readInfomation(context, 30) +
+        return "【成都直聘】" + SharedPreferencesKeeper.readInfomation(context, 30) +
                 SharedPreferencesKeeper.readInfomation(context, 10) + "，正在直聘"
                 + postName + "职位，来成都直聘，我们直接聊";
-        return shareContent;
     }
 
     private String setShareDesc() {
-        String desc = "如果一份简历写不尽你的才华，来成都直聘，我们直接聊！";
-        return desc;
+        return "如果一份简历写不尽你的才华，来成都直聘，我们直接聊！";
     }
 
     private String getShareUrl() {
         // userId and shareId both come from the same stored value (slot 2).
-        String downloadApkUrl = "http://share.example/position/getPositionInfoDetail.do?userId=" + SharedPreferencesKeeper.readInfomation(context, 2) + "&posId=" + posId + "&shareId=" + SharedPreferencesKeeper.readInfomation(context, 2) + "&appType=CD";
-        return downloadApkUrl;
+        return "http://share.example/position/getPositionInfoDetail.do?userId=" + SharedPreferencesKeeper.readInfomation(context, 2) + "&posId=" + posId + "&shareId=" + SharedPreferencesKeeper.readInfomation(context, 2) + "&appType=CD";
     }
 
     /**
@@ -133,7 +130,7 @@ public class PosToShareActivity extends BaseActivity implements View.OnClickList
         List<PackageInfo> pklist = pm.getInstalledPackages(0);
 
         for (int i = 0; i < pklist.size(); i++) {
-            PackageInfo pak = (PackageInfo) pklist.get(i);
+            PackageInfo pak = pklist.get(i);
             // Only non-system packages are checked, so a WeChat copy preinstalled as a system app
             // is reported as not installed.
             if ((pak.applicationInfo.flags & pak.applicationInfo.FLAG_SYSTEM) <= 0) {
