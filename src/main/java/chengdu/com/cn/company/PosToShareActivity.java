@@ -106,13 +106,13 @@ public class PosToShareActivity extends BaseActivity implements View.OnClickList
     }
 
 
-    private String setShareContent() {
+    private String getShareContent() {
         return "【成都直聘】" + SharedPreferencesKeeper.readInfomation(context, 30) +
                 SharedPreferencesKeeper.readInfomation(context, 10) + "，正在直聘"
                 + postName + "职位，来成都直聘，我们直接聊";
     }
 
-    private String setShareDesc() {
+    private String getShareDesc() {
         return "如果一份简历写不尽你的才华，来成都直聘，我们直接聊！";
     }
 
@@ -147,9 +147,9 @@ public class PosToShareActivity extends BaseActivity implements View.OnClickList
      * 分享到朋友圈
      */
     private void sendToFriendsCircle() {
-        WXWebpageObject localWXWebpageObject = new WXWebpageObject();
-        localWXWebpageObject.webpageUrl = getShareUrl();
-        WXMediaMessage localWXMediaMessage = new WXMediaMessage(localWXWebpageObject);
+        WXWebpageObject webpage = new WXWebpageObject();
+        webpage.webpageUrl = getShareUrl();
+        WXMediaMessage msg = new WXMediaMessage(webpage);
 
         // Any failure while loading or scaling the image is swallowed, so the message is still
         // sent, just without thumbData.
@@ -163,18 +163,18 @@ public class PosToShareActivity extends BaseActivity implements View.OnClickList
             Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 120, 120, true);
             // The full-size bitmap is no longer needed once the scaled copy exists.
             bmp.recycle();
-            localWXMediaMessage.thumbData = Util.bmpToByteArray(thumbBmp, true);
+            msg.thumbData = Util.bmpToByteArray(thumbBmp, true);
         } catch (Exception e) {
 
         }
-        localWXMediaMessage.title = setShareContent();
-        localWXMediaMessage.description = setShareDesc();
-        SendMessageToWX.Req localReq = new SendMessageToWX.Req();
-        localReq.transaction = buildTransaction("webpage");
-        localReq.message = localWXMediaMessage;
+        msg.title = getShareContent();
+        msg.description = getShareDesc();
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = buildTransaction("webpage");
+        req.message = msg;
         // 1: 朋友圈
-        localReq.scene = 1;
-        WuerbaApplication.api.sendReq(localReq);
+        req.scene = 1;
+        WuerbaApplication.api.sendReq(req);
     }
 
     /**
