@@ -8,10 +8,10 @@ import android.content.Context;
 public class SharedPreferencesKeeper {
 
     public static String readInfomation(Context context, int slot) {
-        return context.getSharedPreferences("chengdu", 0).getString("" + slot, "");
+        return context.getSharedPreferences("chengdu", Context.MODE_PRIVATE).getString("" + slot, "");
     }
 
     public static void writeInfomation(Context context, int slot, String value) {
-        context.getSharedPreferences("chengdu", 0).edit().putString("" + slot, value).commit();
+        context.getSharedPreferences("chengdu", Context.MODE_PRIVATE).edit().putString("" + slot, value).commit();
     }
 }
